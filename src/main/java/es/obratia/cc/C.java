@@ -88,9 +88,9 @@ public class C {
 			} else {
 				count += 64;
 			}
-			if (plugin.getConfig().getBoolean("CalculateBasesOnFirstItem")) break;
+			if (plugin.getConfig().getBoolean("CalculateBasedOnFirstItem")) break;
 		}
-		if (plugin.getConfig().getBoolean("CalculateBasesOnFirstItem")) {
+		if (plugin.getConfig().getBoolean("CalculateBasedOnFirstItem")) {
 			count *= inv.getSize();
 		}
 		return count;

@@ -8,7 +8,6 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.Chest;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 
@@ -20,7 +19,6 @@ public class S {
 	private static ChestCalculate plugin = ChestCalculate.plugin;
 	private static Signs signsFile = plugin.signsFile;
 	private static Messages msgFile = plugin.msgFile;
-	private static FileConfiguration signsConfig = signsFile.getSigns();
 
 	/**
 	 * replaceAll takes a regex. The prefix is inserted before '&' is turned into '§', so its
@@ -124,7 +122,7 @@ public class S {
 	}
 
 	public static boolean isSign(double x, double y, double z, String world) {
-		List list = signsConfig.getList("Signs");
+		List list = signsFile.getSigns().getList("Signs");
 		// Block coordinates are whole numbers, so the int cast is exact. For example,
 		// "10,64,-3,world".
 		String locToSave = ((int) x) + "," + ((int) y) + "," + ((int) z) + "," + world;
@@ -134,7 +132,7 @@ public class S {
 	}
 
 	public static void saveSign(double x, double y, double z, String world) {
-		List list = signsConfig.getList("Signs");
+		List list = signsFile.getSigns().getList("Signs");
 		String locToSave = ((int) x) + "," + ((int) y) + "," + ((int) z) + "," + world;
 		// Duplicate registrations are ignored.
 		if (list.contains(locToSave))
@@ -145,7 +143,7 @@ public class S {
 	}
 	
 	public static boolean removeSign(double x, double y, double z, String world) {
-		List list = signsConfig.getList("Signs");
+		List list = signsFile.getSigns().getList("Signs");
 		String locToSave = ((int) x) + "," + ((int) y) + "," + ((int) z) + "," + world;
 		if (list.contains(locToSave)) {
 			list.remove(locToSave);
