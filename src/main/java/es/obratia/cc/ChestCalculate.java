@@ -26,8 +26,8 @@ import org.bukkit.scheduler.BukkitScheduler;
 public class ChestCalculate extends JavaPlugin implements Listener {
 	
 	/**
-	 * Set in onEnable. C and S read this in their static initializers, so neither may be loaded
-	 * before it is assigned.
+	 * Set in onEnable. ChestFill and SignUtils read this in their static initializers, so neither may
+	 * be loaded before it is assigned.
 	 */
 	public static ChestCalculate plugin;
 	public Messages msgFile = new Messages();
@@ -36,7 +36,7 @@ public class ChestCalculate extends JavaPlugin implements Listener {
 	private HashSet<String> cooldowns = new HashSet<String>();
 	
 	public void onEnable() {
-		// Must come first, because the file helpers and S dereference the static instance.
+		// Must come first, because the file helpers and SignUtils dereference the static instance.
 		plugin = this;
 		// Load configuration files
 		msgFile.saveMessages();
@@ -56,7 +56,7 @@ public class ChestCalculate extends JavaPlugin implements Listener {
 				public void run() {
 					updateSigns();
 					if (getConfig().getBoolean("broadcastMessageUpdate")) {
-						String msg = S.msg(msgFile.getMessages().getString("broadcastUpdate"));
+						String msg = SignUtils.msg(msgFile.getMessages().getString("broadcastUpdate"));
 						Bukkit.broadcastMessage(msg);
 					}
 				}
@@ -82,7 +82,7 @@ public class ChestCalculate extends JavaPlugin implements Listener {
 	}
 	
 	public void updateSigns() {
-		// Each entry is "x,y,z,world" with whole-number coordinates, as written by S.saveSign.
+		// Each entry is "x,y,z,world" with whole-number coordinates, as written by SignUtils.saveSign.
 		List list = signsFile.getSigns().getList("Signs");
 		for (int l = 0; l < list.size(); l++) {
 			String line = list.get(l).toString();
@@ -93,7 +93,7 @@ public class ChestCalculate extends JavaPlugin implements Listener {
 			String world = split[3];
 			// With both events null, setSign reads the block from the world and unregisters
 			// entries that are no longer signs.
-			S.setSign(x, y, z, world, null, null);
+			SignUtils.setSign(x, y, z, world, null, null);
 		}
 	}
 	
@@ -104,7 +104,7 @@ public class ChestCalculate extends JavaPlugin implements Listener {
 		// The trigger text is matched case-insensitively against the first line only.
 		if (l1.equalsIgnoreCase(getConfig().getString("TextOnFirstLine"))) {
 			if (!player.hasPermission("cc.place")) {
-				player.sendMessage(S.msg(msgFile.getMessages().getString("noPermission")));
+				player.sendMessage(SignUtils.msg(msgFile.getMessages().getString("noPermission")));
 				if (plugin.getConfig().getBoolean("DropSignNoPermission")) {
 					// Drops the sign as an item instead of leaving unformatted text.
 					event.getBlock().breakNaturally();
@@ -118,8 +118,8 @@ public class ChestCalculate extends JavaPlugin implements Listener {
 			double z = loc.getZ();
 			String world = loc.getWorld().getName();
 			// The location is registered before the text is written.
-			S.saveSign(x, y, z, world);
-			S.setSign(x, y, z, world, event, null);
+			SignUtils.saveSign(x, y, z, world);
+			SignUtils.setSign(x, y, z, world, event, null);
 			
 		}
 		
@@ -132,18 +132,18 @@ public class ChestCalculate extends JavaPlugin implements Listener {
 			if (args.length < 1) {
 				if (sender.hasPermission("cc.command.update")) {
 					updateSigns();
-					sender.sendMessage(S.msg(msgFile.getMessages().getString("broadcastUpdate")));
+					sender.sendMessage(SignUtils.msg(msgFile.getMessages().getString("broadcastUpdate")));
 				} else {
-					sender.sendMessage(S.msg(msgFile.getMessages().getString("noPermission")));
+					sender.sendMessage(SignUtils.msg(msgFile.getMessages().getString("noPermission")));
 				}
 			} else if (args[0].equalsIgnoreCase("reload")) {
 				if (sender.hasPermission("cc.command.reload")) {
 					reloadConfig();
 					signsFile.reloadSignsConfig();
 					msgFile.reloadMessagesConfig();
-					sender.sendMessage(S.msg(msgFile.getMessages().getString("reload")));
+					sender.sendMessage(SignUtils.msg(msgFile.getMessages().getString("reload")));
 				} else {
-					sender.sendMessage(S.msg(msgFile.getMessages().getString("noPermission")));
+					sender.sendMessage(SignUtils.msg(msgFile.getMessages().getString("noPermission")));
 				}
 			}
 		}
@@ -161,8 +161,8 @@ public class ChestCalculate extends JavaPlugin implements Listener {
 		String world = loc.getWorld().getName();
 		// Breaking a sign unregisters it. The message is sent only if it was registered.
 		if (blockMat.equals(Material.WALL_SIGN) || blockMat.equals(Material.SIGN_POST)) {
-			if (S.removeSign(x, y, z, world)) {
-				event.getPlayer().sendMessage(S.msg(msgFile.getMessages().getString("signRemove")));
+			if (SignUtils.removeSign(x, y, z, world)) {
+				event.getPlayer().sendMessage(SignUtils.msg(msgFile.getMessages().getString("signRemove")));
 			}
 		}
 		// Breaking a chest unregisters wall signs on its four sides and a sign post directly
@@ -182,8 +182,8 @@ public class ChestCalculate extends JavaPlugin implements Listener {
 						x = loc.getX();
 						y = loc.getY();
 						z = loc.getZ();
-						if (S.removeSign(x, y, z, world)) {
-							event.getPlayer().sendMessage(S.msg(msgFile.getMessages().getString("signRemove")));
+						if (SignUtils.removeSign(x, y, z, world)) {
+							event.getPlayer().sendMessage(SignUtils.msg(msgFile.getMessages().getString("signRemove")));
 						}
 					}
 				} else {
@@ -192,8 +192,8 @@ public class ChestCalculate extends JavaPlugin implements Listener {
 						x = loc.getX();
 						y = loc.getY();
 						z = loc.getZ();
-						if (S.removeSign(x, y, z, world)) {
-							event.getPlayer().sendMessage(S.msg(msgFile.getMessages().getString("signRemove")));
+						if (SignUtils.removeSign(x, y, z, world)) {
+							event.getPlayer().sendMessage(SignUtils.msg(msgFile.getMessages().getString("signRemove")));
 						}
 					}
 				}
@@ -226,7 +226,7 @@ public class ChestCalculate extends JavaPlugin implements Listener {
 			Player player = event.getPlayer();
 			
 			String world = loc.getWorld().getName();
-			if (S.isSign(x, y, z, world)) {
+			if (SignUtils.isSign(x, y, z, world)) {
 				if (player.hasPermission("cc.update")) {
 					int seconds = getConfig().getInt("UpdateCooldownInSeconds");
 					// Bypass sets the delay to 0, so the cooldown entry is cleared immediately
@@ -235,10 +235,10 @@ public class ChestCalculate extends JavaPlugin implements Listener {
 					// Cooldowns are keyed by player name. A player already in the set gets a
 					// message instead of an update.
 					if(!cooldowns.contains(player.getName())) {
-						S.setSign(x, y, z, world, null, event);
+						SignUtils.setSign(x, y, z, world, null, event);
 						cooldowns.add(player.getName());
 					} else {
-						player.sendMessage(S.msg(msgFile.getMessages().getString("updateCooldown")));
+						player.sendMessage(SignUtils.msg(msgFile.getMessages().getString("updateCooldown")));
 					}
 					// A removal is scheduled after every click that passes the permission check,
 					// whether or not it updated. The delay is the configured seconds × 20 ticks.
@@ -252,7 +252,7 @@ public class ChestCalculate extends JavaPlugin implements Listener {
 						cooldowns.remove(player.getName());
 					}
 				} else {
-					player.sendMessage(S.msg(msgFile.getMessages().getString("noPermission")));
+					player.sendMessage(SignUtils.msg(msgFile.getMessages().getString("noPermission")));
 				}
 			}
 		}

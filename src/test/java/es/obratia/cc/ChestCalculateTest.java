@@ -19,8 +19,9 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * One server for the class, since C and S keep the first enabled plug-in. Each test works on its
- * own blocks and players; job1Start runs first, before the first timed refresh after tick 1.
+ * One server for the class, since ChestFill and SignUtils keep the first enabled plug-in. Each test
+ * works on its own blocks and players; job1Start runs first, before the first timed refresh after
+ * tick 1.
  */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class ChestCalculateTest {

@@ -8,7 +8,7 @@ import org.bukkit.inventory.ItemStack;
 /**
  * Static helpers that measure a chest's fill level by item count for the sign placeholders.
  */
-public class C {
+public class ChestFill {
 	
 	private static ChestCalculate plugin = ChestCalculate.plugin;
 	

@@ -12,10 +12,10 @@ import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 
 /**
- * Static fields are resolved when S is first loaded, which requires ChestCalculate.plugin to be
- * set.
+ * Static fields are resolved when SignUtils is first loaded, which requires ChestCalculate.plugin
+ * to be set.
  */
-public class S {
+public class SignUtils {
 	private static ChestCalculate plugin = ChestCalculate.plugin;
 	private static Signs signsFile = plugin.signsFile;
 	private static Messages msgFile = plugin.msgFile;
@@ -80,13 +80,13 @@ public class S {
 			if (event == null && e == null)
 				return;
 			if (event == null) {
-				e.getPlayer().sendMessage(S.msg(msgFile.getMessages().getString("noChestFound")));
+				e.getPlayer().sendMessage(SignUtils.msg(msgFile.getMessages().getString("noChestFound")));
 				if (plugin.getConfig().getBoolean("DropSignNoPermission")) {
 					e.getClickedBlock().breakNaturally();
 				}
 				return;
 			}
-			event.getPlayer().sendMessage(S.msg(msgFile.getMessages().getString("noChestFound")));
+			event.getPlayer().sendMessage(SignUtils.msg(msgFile.getMessages().getString("noChestFound")));
 			if (plugin.getConfig().getBoolean("DropSignNoPermission")) {
 				event.getBlock().breakNaturally();
 			}
@@ -95,10 +95,10 @@ public class S {
 		// The "sign" list must hold at least four entries, one per sign line.
 		List list = msgFile.getMessages().getList("sign");
 		for (int l = 0; l < 4; l++) {
-			String line = S.msg(list.get(l).toString()
-					.replaceAll("%PERCENT%", "" + C.getPercent(chest))
-					.replaceAll("%AITEMS%", "" + C.getAItems(chest))
-					.replaceAll("%BITEMS%", "" + C.getBItems(chest)));
+			String line = SignUtils.msg(list.get(l).toString()
+					.replaceAll("%PERCENT%", "" + ChestFill.getPercent(chest))
+					.replaceAll("%AITEMS%", "" + ChestFill.getAItems(chest))
+					.replaceAll("%BITEMS%", "" + ChestFill.getBItems(chest)));
 			if (event == null && e == null) {
 				signBlock.setLine(l, line);
 				signBlock.update();
@@ -115,10 +115,10 @@ public class S {
 		if (event == null && e == null) {
 			return;
 		} else if (event == null) {
-			e.getPlayer().sendMessage(S.msg(msgFile.getMessages().getString("signUpdated")));
+			e.getPlayer().sendMessage(SignUtils.msg(msgFile.getMessages().getString("signUpdated")));
 			return;
 		}
-		event.getPlayer().sendMessage(S.msg(msgFile.getMessages().getString("signPlaced")));
+		event.getPlayer().sendMessage(SignUtils.msg(msgFile.getMessages().getString("signPlaced")));
 	}
 
 	public static boolean isSign(double x, double y, double z, String world) {
