@@ -56,8 +56,7 @@ public class ChestCalculate extends JavaPlugin implements Listener {
 				public void run() {
 					updateSigns();
 					if (getConfig().getBoolean("broadcastMessageUpdate")) {
-						String msg = SignUtils.msg(msgFile.getMessages().getString("broadcastUpdate"));
-						Bukkit.broadcastMessage(msg);
+						Bukkit.broadcastMessage(SignUtils.msg(msgFile.getMessages().getString("broadcastUpdate")));
 					}
 				}
 			}, 0L, getConfig().getInt("UpdateSignsDelayInSeconds") * 20L);
@@ -100,7 +99,7 @@ public class ChestCalculate extends JavaPlugin implements Listener {
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void onPlaceSign(SignChangeEvent event) {
 		Player player = event.getPlayer();
-		String l1 = event.getLine(0).toString();
+		String l1 = event.getLine(0);
 		// The trigger text is matched case-insensitively against the first line only.
 		if (l1.equalsIgnoreCase(getConfig().getString("TextOnFirstLine"))) {
 			if (!player.hasPermission("cc.place")) {

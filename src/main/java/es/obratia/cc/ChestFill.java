@@ -98,7 +98,6 @@ public class ChestFill {
 	
 	public static int getPercent(Chest chest) {
 		int max = 0, content = 0;
-		int calculate;
 		if (isDoubleChest(chest)) {
 			DoubleChest dc = (DoubleChest) chest;
 			max = getMaxContents(dc);
@@ -109,8 +108,7 @@ public class ChestFill {
 		}
 		// Multiplying by 100 before the integer division keeps precision. For example, 100 items
 		// of 1728 gives 10000/1728 = 5, while 100/1728*100 would give 0.
-		calculate = (100 * content) / max;
-		return calculate;
+		return (100 * content) / max;
 	}
 	
 	/**

@@ -48,8 +48,7 @@ public class SignUtils {
 		Block attachedBlock = block.getRelative(signMaterial.getAttachedFace());
 		if (!attachedBlock.getType().equals(Material.CHEST) && !attachedBlock.getType().equals(Material.TRAPPED_CHEST))
 			return null;
-		Chest chest = (Chest) attachedBlock.getLocation().getBlock().getState();
-		return chest;
+		return (Chest) attachedBlock.getLocation().getBlock().getState();
 	}
 
 	/**
